@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ServerPlayer: the server's side of a player.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level, String name, Vec3 position) { super(level, name, position); }
+}
