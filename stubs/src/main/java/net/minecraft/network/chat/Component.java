@@ -19,7 +19,5 @@ public class Component {
         return this;
     }
 
-    public String getString() { return text; }
-
     @Override public String toString() { return styles.isEmpty() ? text : text + " " + styles; }
 }

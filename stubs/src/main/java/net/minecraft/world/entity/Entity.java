@@ -32,8 +32,6 @@ public abstract class Entity {
 
     public Vec3 position() { return position; }
 
-    public void setPos(Vec3 position) { this.position = position; }
-
     public BlockPos blockPosition() { return BlockPos.containing(position.x, position.y, position.z); }
 
     public Direction getDirection() { return Direction.fromYaw(yRot); }

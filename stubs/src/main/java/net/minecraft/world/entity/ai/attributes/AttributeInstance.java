@@ -35,6 +35,4 @@ public class AttributeInstance {
             if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) value *= 1 + m.amount();
         return value;
     }
-
-    @Override public String toString() { return getValue() + " " + modifiers.values(); }
 }
