@@ -46,14 +46,14 @@ public class Abilities {
     /** Activate a gear. Selecting the already active gear returns to gear 0. */
     public static void setGear(Player player, int gear) {
         if (!LuffyState.hasFruit(player)) return;
+        int current = LuffyState.getGear(player);
+        // toggling the same gear turns it off
+        if (current == gear) gear = 0;
         // a gear needs at least 15 stamina to start
         if (gear != 0 && LuffyState.getStamina(player) < 15) {
             player.displayClientMessage(Component.literal("Not enough stamina!").withStyle(ChatFormatting.RED), true);
             return;
         }
-        int current = LuffyState.getGear(player);
-        // toggling the same gear turns it off
-        if (current == gear) gear = 0;
         LuffyState.setGear(player, gear);
         applyGearAttributes(player);
         transformationEffects(player, gear);

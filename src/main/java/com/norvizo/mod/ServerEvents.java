@@ -41,11 +41,12 @@ public class ServerEvents {
             BlockPos spawn = player.blockPosition().relative(player.getDirection(), 2);
             // Find a place for the chest
             BlockPos target = spawn;
-            // Climbs at most 6 blocks looking for a replaceable block; if none is found the chest
-            // still goes on the last tried position.
+            // Climbs at most 6 blocks looking for a replaceable block; if none is found no chest is
+            // placed.
             for (int i = 0; i < 6 && !level.getBlockState(target).canBeReplaced(); i++) {
                 target = target.above();
             }
+            if (!level.getBlockState(target).canBeReplaced()) return;
             level.setBlockAndUpdate(target, Blocks.CHEST.defaultBlockState());
             if (level.getBlockEntity(target) instanceof ChestBlockEntity chest) {
                 // Slot 13 is the middle slot of a single chest's 27 slots.

@@ -28,6 +28,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 /** The mod's jobs, loaded and driven as the start does it: events, key presses, button presses, packets. */
@@ -67,6 +68,11 @@ class LuffyModTest {
         Start.newWorld();
         LuffyState.setHasFruit(Start.player, true);
         assertFalse(run("login").contains("placed"));
+
+        Start.newWorld();
+        for (int y = 0; y <= 6; y++) Start.level.setBlockAndUpdate(new BlockPos(0, y, 2), Blocks.STONE.defaultBlockState());
+        run("login");
+        assertSame(Blocks.STONE, Start.level.getBlockState(new BlockPos(0, 6, 2)).block());
     }
 
     @Test
@@ -86,6 +92,7 @@ class LuffyModTest {
         run("key K");
         assertInstanceOf(GearScreen.class, Minecraft.getInstance().screen);
         assertEquals(6, Minecraft.getInstance().screen.buttons().size());
+        assertTrue(run("screen").startsWith("fill 0,0 to 427,240 #c0101010\n"), "background drawn once");
         run("click 1");
         assertNull(Minecraft.getInstance().screen);
         assertEquals(2, LuffyState.getGear(Start.player));
@@ -98,6 +105,10 @@ class LuffyModTest {
 
         LuffyState.setStamina(Start.player, 14);
         assertTrue(run("key K", "click 1").contains("Not enough stamina!"));
+        assertEquals(0, LuffyState.getGear(Start.player));
+
+        LuffyState.setGear(Start.player, 2);
+        run("key K", "click 1");
         assertEquals(0, LuffyState.getGear(Start.player));
     }
 

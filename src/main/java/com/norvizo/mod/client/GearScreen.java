@@ -45,7 +45,6 @@ public class GearScreen extends Screen {
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        renderBackground(g, mouseX, mouseY, partialTick);
         super.render(g, mouseX, mouseY, partialTick);
         int cx = width / 2;
         g.drawCenteredString(font,

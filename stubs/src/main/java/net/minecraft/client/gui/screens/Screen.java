@@ -39,7 +39,9 @@ public class Screen {
     /** The buttons, in the order they were added. */
     public List<Button> buttons() { return buttons; }
 
+    /** Draws the background, then the buttons, as the game's screens do since 1.20.2. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Button b : buttons) b.render(graphics);
     }
 
