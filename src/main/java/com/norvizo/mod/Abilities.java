@@ -67,7 +67,7 @@ public class Abilities {
         // A gear of -1 means "no fruit". The attributes are still cleared below, but no boosts are
         // added back.
         int gear = LuffyState.hasFruit(player) ? LuffyState.getGear(player) : -1;
-        boolean hasYonkou = LuffyState.hasFruit(player) && LuffyState.isHaki(player);
+        boolean hasHaki = LuffyState.hasFruit(player) && LuffyState.isHaki(player);
 
         // We always rebuild the full set so switching gears is clean.
         clear(player, Attributes.MOVEMENT_SPEED, "speed");
@@ -138,7 +138,7 @@ public class Abilities {
         }
 
         // ---- Armament Haki layers extra raw power ----
-        if (hasYonkou) {
+        if (hasHaki) {
             add(player, Attributes.ATTACK_DAMAGE, "damage", 8.0, AttributeModifier.Operation.ADD_VALUE);
             add(player, Attributes.ARMOR, "armor", 8.0, AttributeModifier.Operation.ADD_VALUE);
             add(player, Attributes.ARMOR_TOUGHNESS, "tough", 4.0, AttributeModifier.Operation.ADD_VALUE);
