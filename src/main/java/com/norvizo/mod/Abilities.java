@@ -23,7 +23,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -46,9 +45,8 @@ public class Abilities {
     /** Activate a gear. Selecting the already active gear returns to gear 0. */
     public static void setGear(Player player, int gear) {
         if (!LuffyState.hasFruit(player)) return;
-        int current = LuffyState.getGear(player);
         // toggling the same gear turns it off
-        if (current == gear) gear = 0;
+        if (LuffyState.getGear(player) == gear) gear = 0;
         // a gear needs at least 15 stamina to start
         if (gear != 0 && LuffyState.getStamina(player) < 15) {
             player.displayClientMessage(Component.literal("Not enough stamina!").withStyle(ChatFormatting.RED), true);
@@ -175,10 +173,9 @@ public class Abilities {
     }
 
     private static void transformationEffects(Player player, int gear) {
-        Level level = player.level();
         // Sounds and particles are only sent from the server level. On the client nothing is
         // played here.
-        if (!(level instanceof ServerLevel server)) return;
+        if (!(player.level() instanceof ServerLevel server)) return;
         Vec3 pos = player.position();
         switch (gear) {
             case 0 -> { // cool down steam
@@ -260,9 +257,8 @@ public class Abilities {
     /** Returns true and spends resources if the move is allowed; false otherwise. */
     private static boolean spend(Player p, String moveKey, int baseCooldown, float baseStamina) {
         if (!LuffyState.hasFruit(p)) return false;
-        int remaining = LuffyState.getCooldown(p, moveKey);
         // A move still on cooldown is refused silently. Only a lack of stamina gives a message.
-        if (remaining > 0) return false;
+        if (LuffyState.getCooldown(p, moveKey) > 0) return false;
         if (LuffyState.getStamina(p) < baseStamina) {
             say(p, "Out of stamina!", ChatFormatting.RED);
             return false;
@@ -363,7 +359,7 @@ public class Abilities {
     /** Gomu Gomu no Bazooka: damages and throws back everything around the player. */
     public static void bazooka(Player player) {
         if (!spend(player, "bazooka", 70, 20)) return;
-        double radius = 6 + LuffyState.getGear(player) * 1.0;
+        double radius = 6 + LuffyState.getGear(player);
         float damage = (10.0f + LuffyState.getGear(player) * 5.0f) * gearMultiplier(player);
         if (LuffyState.isHaki(player)) damage *= 1.6f;
 

@@ -41,7 +41,7 @@ public class GomuFruitItem extends Item {
 
             // A null player argument plays the sound for everyone nearby, including the eater.
             level.playSound(null, player.blockPosition(), SoundEvents.PLAYER_BURP, SoundSource.PLAYERS, 1.0f, 0.8f);
-            level.playSound(null, player.blockPosition(), com.norvizo.mod.ModSounds.AWAKENING.get(),
+            level.playSound(null, player.blockPosition(), ModSounds.AWAKENING.get(),
                     SoundSource.PLAYERS, 1.2f, 1.0f);
 
             player.displayClientMessage(Component.literal("Gomu Gomu no Mi! Your body is rubber now.")

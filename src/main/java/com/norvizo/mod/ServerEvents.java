@@ -38,9 +38,7 @@ public class ServerEvents {
             LuffyState.setStarterChest(player, true);
             Level level = player.level();
             // Two blocks in front of the player, in the direction they face.
-            BlockPos spawn = player.blockPosition().relative(player.getDirection(), 2);
-            // Find a place for the chest
-            BlockPos target = spawn;
+            BlockPos target = player.blockPosition().relative(player.getDirection(), 2);
             // Climbs at most 6 blocks looking for a replaceable block; if none is found no chest is
             // placed.
             for (int i = 0; i < 6 && !level.getBlockState(target).canBeReplaced(); i++) {

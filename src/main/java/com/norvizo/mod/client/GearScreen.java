@@ -24,12 +24,11 @@ public class GearScreen extends Screen {
         int y = height / 2 - 70;
         // One button per gear in enum order, 24 pixels apart.
         for (Gear g : Gear.values()) {
-            final int id = g.id;
             Component label = Component.literal(g.title).withStyle(g.color);
             addRenderableWidget(Button.builder(label, b -> {
                 // Sends only the requested id; this screen changes no local state, so the display
                 // updates only after the server syncs.
-                PacketDistributor.sendToServer(new GearPacket(id));
+                PacketDistributor.sendToServer(new GearPacket(g.id));
                 onClose();
             }).bounds(cx - 110, y, 220, 20).build());
             y += 24;

@@ -18,10 +18,7 @@ public class ModNetwork {
         PayloadRegistrar r = event.registrar("1");
 
         r.playToServer(GearPacket.TYPE, GearPacket.STREAM_CODEC, (GearPacket p, IPayloadContext ctx) -> {
-            ctx.enqueueWork(() -> {
-                Player pl = ctx.player();
-                Abilities.setGear(pl, p.gear());
-            });
+            ctx.enqueueWork(() -> Abilities.setGear(ctx.player(), p.gear()));
         });
 
         r.playToServer(AbilityPacket.TYPE, AbilityPacket.STREAM_CODEC, (AbilityPacket p, IPayloadContext ctx) -> {
