@@ -31,7 +31,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
-/** The mod's jobs, loaded and driven as the start does it: events, key presses, button presses, packets. */
+/** What the mod does, loaded and driven as the start does it: events, key presses, button presses, packets. */
 class LuffyModTest {
     private static String loaded;
 
